@@ -1,0 +1,7 @@
+package org.cocos2dx.cpp;
+
+/**
+ * Declares no members.
+ */
+class SdkWrapperNative {
+}
