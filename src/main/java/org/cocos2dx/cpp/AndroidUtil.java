@@ -396,7 +396,7 @@ public class AndroidUtil
     	Activity activity = sActivity;
 	    DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-	    return mDisplayMetrics.widthPixels;
+	    return mDisplayMetrics.heightPixels;
     }
     
     public static int getSysInfoScreenWidth()
@@ -404,7 +404,7 @@ public class AndroidUtil
 	    Activity activity = sActivity;
 	    DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-	    return mDisplayMetrics.heightPixels;
+	    return mDisplayMetrics.widthPixels;
     }
     
     public static String getSysInfoPhoneStateSDKVer()

@@ -1,0 +1,31 @@
+// Stand-in for Google Play services' connection result (a sign-in service, not rebuilt here).
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+	private final int mStatusCode;
+	private final PendingIntent mResolution;
+
+	public ConnectionResult(int statusCode, PendingIntent resolution) {
+		mStatusCode = statusCode;
+		mResolution = resolution;
+	}
+
+	public boolean hasResolution() {
+		return mResolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		if (hasResolution()) {
+			activity.startIntentSenderForResult(mResolution.getIntentSender(), requestCode, null, 0, 0, 0);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "ConnectionResult{statusCode=" + mStatusCode + ", resolution=" + mResolution + "}";
+	}
+}

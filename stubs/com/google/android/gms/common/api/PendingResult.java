@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' pending result (a sign-in service, not rebuilt here): the result is ready at once.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R> {
+	private final R mResult;
+
+	public PendingResult(R result) {
+		mResult = result;
+	}
+
+	public void setResultCallback(ResultCallback<? super R> callback) {
+		callback.onResult(mResult);
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Play services' status (a sign-in service, not rebuilt here): code 0 and below is success.
+package com.google.android.gms.common.api;
+
+public class Status {
+	private final int mStatusCode;
+	private final String mStatusMessage;
+
+	public Status(int statusCode, String statusMessage) {
+		mStatusCode = statusCode;
+		mStatusMessage = statusMessage;
+	}
+
+	public int getStatusCode() {
+		return mStatusCode;
+	}
+
+	public String getStatusMessage() {
+		return mStatusMessage;
+	}
+
+	public boolean isSuccess() {
+		return mStatusCode <= 0;
+	}
+
+	@Override
+	public String toString() {
+		return "Status{statusCode=" + mStatusCode + ", statusMessage=" + mStatusMessage + "}";
+	}
+}
