@@ -27,7 +27,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.igaworks.IgawCommon;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -254,7 +254,8 @@ public class FacebookSDKUtils {
         try {
             FileInputStream in = new FileInputStream(url);           
             bitmap = BitmapFactory.decodeStream(in);   
-        } catch (FileNotFoundException e) {
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }         
         return bitmap;

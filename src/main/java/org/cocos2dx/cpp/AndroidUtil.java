@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.igaworks.IgawCommon;
 import com.igaworks.liveops.IgawLiveOps;
 import com.igaworks.liveops.livepopup.LiveOpsPopupResourceEventListener;
@@ -33,6 +34,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -88,7 +90,7 @@ public class AndroidUtil
 		
 		am.getMemoryInfo(mi);
 		// Converts the byte difference to MiB: 1,048,576 bytes gives 1.0.
-		final float usedMem = (mi.threshold - mi.availMem) / (1024f * 1024f);
+		final float usedMem = (mi.totalMem - mi.availMem) / (1024f * 1024f);
 		
 		return usedMem + 220f;
 	}
@@ -379,9 +381,11 @@ public class AndroidUtil
     	try
         {
             TelephonyManager telManager = (TelephonyManager)sActivity.getSystemService(Context.TELEPHONY_SERVICE);
-            // If the SIM country value cannot be read or parsed as an integer, the initial value
-            // is kept.
-            ret = Integer.parseInt( telManager.getSimCountryIso() );
+            // The SIM's country letters map to its calling code ("kr" gives 82); if they can't be
+            // read or are no known region, the initial value is kept.
+            int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion( telManager.getSimCountryIso().toUpperCase(Locale.ROOT) );
+            if( code > 0 )
+            	ret = code;
         }
         catch(Exception ex)
         {

@@ -21,30 +21,35 @@ public class BinPatcher {
 	 */
 	public static void unZipFolder(String zipFileString, String outPathString) throws Exception {
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
-		ZipEntry zipEntry;
-		String szName = "";
-		while ((zipEntry = inZip.getNextEntry()) != null) {
-			szName = zipEntry.getName();
-			if (zipEntry.isDirectory()) {
-				// strip the trailing separator to get the folder name
-				szName = szName.substring(0, szName.length() - 1);
-				File folder = entryFile(outPathString, szName);
-				folder.mkdirs();
-			} else {
-				File file = entryFile(outPathString, szName);
-				file.createNewFile();
-				FileOutputStream out = new FileOutputStream(file);
-				int len;
-				byte[] buffer = new byte[1024];
-				while ((len = inZip.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					out.flush();
+		try {
+			ZipEntry zipEntry;
+			String szName = "";
+			while ((zipEntry = inZip.getNextEntry()) != null) {
+				szName = zipEntry.getName();
+				if (zipEntry.isDirectory()) {
+					// strip the trailing separator to get the folder name
+					szName = szName.substring(0, szName.length() - 1);
+					File folder = entryFile(outPathString, szName);
+					folder.mkdirs();
+				} else {
+					File file = entryFile(outPathString, szName);
+					file.createNewFile();
+					FileOutputStream out = new FileOutputStream(file);
+					try {
+						int len;
+						byte[] buffer = new byte[1024];
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
+					}
 				}
-				out.close();
 			}
+		} finally {
+			inZip.close();
 		}
-
-		inZip.close();
 	}
 
 	/**

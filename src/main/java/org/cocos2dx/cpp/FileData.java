@@ -34,25 +34,35 @@ public class FileData
     }
 
     /**
-     * The buffer is sized from whatever available() reports at this moment and filled by a single
-     * read; the stream is always closed here, and an IOException is only printed, so the result is
-     * still 0.
+     * The buffer is sized from whatever available() reports at this moment and filled by reading
+     * until it is full or the stream ends; the stream is always closed here. An IOException is
+     * printed, clears the buffer and gives -1.
      */
     private int readImpl(InputStream stream) {
+        int res = -1;
         try {
             int m = stream.available();
             dataArr = new byte[m];
-            stream.read(dataArr);
-            stream.close();
+            int n = 0, len;
+            while (n < m && (len = stream.read(dataArr, n, m - n)) != -1) {
+                n += len;
+            }
+            res = 0;
         } catch (IOException e) {
             e.printStackTrace();
+            dataArr = null;
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
         }
-        return 0;
+        return res;
     }
 
     /**
-     * Returns 0 once the asset opens and -1 if open throws; unlike readFromFile, the old buffer is
-     * kept on failure.
+     * Returns 0 once the asset is read and -1 if open or read throws; unlike readFromFile, the old
+     * buffer is kept when open fails.
      */
     public int readFromAsset(String filename, AssetManager am) {
         int res = -1;
@@ -61,8 +71,7 @@ public class FileData
             if (stream == null) {
                 Log.e("fbbgame", "FileData readFromAsset : " + filename + " not found");
             } else {
-                readImpl(stream);
-                res = 0;
+                res = readImpl(stream);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,8 +90,7 @@ public class FileData
                 Log.e("fbbgame", "FileData readFromFile : " + filename + " not found");
             } else {
                 InputStream stream = new FileInputStream(f);
-                readImpl(stream);
-                res = 0;
+                res = readImpl(stream);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,12 +122,17 @@ public class FileData
     public int writeToFile(String filename) {
         byte[] bdata = dataArr;
         int res = -1;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filename);
+            fos = new FileOutputStream(filename);
             fos.write(bdata);
             fos.close();
             res = 0;
         } catch (Exception e) {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ce) {
+            }
         }
         return res;
     }

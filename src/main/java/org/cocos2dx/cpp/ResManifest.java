@@ -39,9 +39,15 @@ public class ResManifest {
 			}
 	
 			outStream.close();
-			inputStream.close();
 		} catch (IOException e) {
+			// A failed read parses nothing, so the defaults stay.
 			e.printStackTrace();
+			return;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	
 		// Decoded with the platform default charset.

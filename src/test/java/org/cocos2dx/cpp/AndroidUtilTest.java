@@ -72,9 +72,10 @@ public class AndroidUtilTest {
 		shadowOf(tm).setSubscriberId("450051234567890");
 		assertEquals("450051234567890", AndroidUtil.getSysInfoIMSI());
 
-		shadowOf(tm).setSimCountryIso("82");
-		assertEquals(82, AndroidUtil.getSysInfoNationID());
+		// the SIM's country letters map to its calling code; no SIM country keeps 86
 		shadowOf(tm).setSimCountryIso("kr");
+		assertEquals(82, AndroidUtil.getSysInfoNationID());
+		shadowOf(tm).setSimCountryIso("");
 		assertEquals(86, AndroidUtil.getSysInfoNationID());
 	}
 
@@ -84,10 +85,11 @@ public class AndroidUtilTest {
 		assertTrue(SysMemReader.getTotalMem() > 0);
 
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+		mi.totalMem = 2048L * 1024 * 1024;
 		mi.threshold = 300L * 1024 * 1024;
-		mi.availMem = 100L * 1024 * 1024;
+		mi.availMem = 1024L * 1024 * 1024;
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
-		assertEquals(420f, AndroidUtil.getAppUsedMemoryMB(), 0.001f);
+		assertEquals(1024f + 220f, AndroidUtil.getAppUsedMemoryMB(), 0.001f);
 
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 2000, 1000, 512);
 		assertEquals(2f, AndroidUtil.getAvailableStorageSpaceMB(), 0.001f);
