@@ -269,8 +269,8 @@ public class FacebookSDKUtils {
                 // flag adds a trailing newline.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(),0));
-                Log.e("hash key", something);
+                String keyHash = new String(Base64.encode(md.digest(),0));
+                Log.e("hash key", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());

@@ -43,50 +43,50 @@ public final class ReportData extends BaseStruct implements Cloneable {
 	public Map extras = null;
 
 	@Override
-	public void readFrom(DataReader jceInputStream) {
+	public void readFrom(DataReader dataReader) {
 		// The first four tags are required, so writeTo writes them without a null check.
-		this.protocolVersion = jceInputStream.readByte(this.protocolVersion, 0, true);
-		this.appKey = jceInputStream.readString(1, true);
-		this.deviceId = jceInputStream.readString(2, true);
-		this.sessionId = jceInputStream.readString(3, true);
-		this.packageName = jceInputStream.readString(4, false);
-		this.platform = jceInputStream.readInt(this.platform, 5, false);
-		this.networkType = jceInputStream.readInt(this.networkType, 6, false);
-		this.osType = jceInputStream.readInt(this.osType, 7, false);
-		this.osVersion = jceInputStream.readString(8, false);
-		this.model = jceInputStream.readString(9, false);
-		this.manufacturer = jceInputStream.readString(10, false);
-		this.imei = jceInputStream.readString(11, false);
-		this.sampleRate = jceInputStream.readInt(this.sampleRate, 12, false);
-		this.deviceInfo = (DeviceInfo) jceInputStream.readStruct(new DeviceInfo(), 13,
+		this.protocolVersion = dataReader.readByte(this.protocolVersion, 0, true);
+		this.appKey = dataReader.readString(1, true);
+		this.deviceId = dataReader.readString(2, true);
+		this.sessionId = dataReader.readString(3, true);
+		this.packageName = dataReader.readString(4, false);
+		this.platform = dataReader.readInt(this.platform, 5, false);
+		this.networkType = dataReader.readInt(this.networkType, 6, false);
+		this.osType = dataReader.readInt(this.osType, 7, false);
+		this.osVersion = dataReader.readString(8, false);
+		this.model = dataReader.readString(9, false);
+		this.manufacturer = dataReader.readString(10, false);
+		this.imei = dataReader.readString(11, false);
+		this.sampleRate = dataReader.readInt(this.sampleRate, 12, false);
+		this.deviceInfo = (DeviceInfo) dataReader.readStruct(new DeviceInfo(), 13,
 				false);
 		// A one-element list tells the reader the element type for this tag. A fresh list is built
 		// for each tag so element types do not mix.
-		ArrayList localArrayList = new ArrayList();
-		localArrayList.add(new EventRecord());
-		this.events = ((ArrayList) jceInputStream.read((Object) localArrayList, 14, false));
-		localArrayList = new ArrayList();
-		localArrayList.add(new SessionRecord());
-		this.sessions = ((ArrayList) jceInputStream.read((Object) localArrayList, 15, false));
-		localArrayList = new ArrayList();
-		localArrayList.add(new ErrorRecord());
-		this.errors = ((ArrayList) jceInputStream.read((Object) localArrayList, 20, false));
-		this.userId = jceInputStream.readString(21, false);
-		localArrayList = new ArrayList();
-		localArrayList.add(new ActionRecord());
-		this.actions = ((ArrayList) jceInputStream.read((Object) localArrayList, 22, false));
-		this.channel = jceInputStream.readString(23, false);
-		localArrayList = new ArrayList();
-		localArrayList.add(new MetricRecord());
-		this.metrics = ((ArrayList) jceInputStream.read((Object) localArrayList, 24, false));
-		this.appVersion = jceInputStream.readString(25, false);
-		this.timestamp = jceInputStream.readLong(this.timestamp, 26, false);
-		this.appId = jceInputStream.readString(27, false);
-		this.location = (LocationInfo) jceInputStream.readStruct(new LocationInfo(), 28,
+		ArrayList sampleList = new ArrayList();
+		sampleList.add(new EventRecord());
+		this.events = ((ArrayList) dataReader.read((Object) sampleList, 14, false));
+		sampleList = new ArrayList();
+		sampleList.add(new SessionRecord());
+		this.sessions = ((ArrayList) dataReader.read((Object) sampleList, 15, false));
+		sampleList = new ArrayList();
+		sampleList.add(new ErrorRecord());
+		this.errors = ((ArrayList) dataReader.read((Object) sampleList, 20, false));
+		this.userId = dataReader.readString(21, false);
+		sampleList = new ArrayList();
+		sampleList.add(new ActionRecord());
+		this.actions = ((ArrayList) dataReader.read((Object) sampleList, 22, false));
+		this.channel = dataReader.readString(23, false);
+		sampleList = new ArrayList();
+		sampleList.add(new MetricRecord());
+		this.metrics = ((ArrayList) dataReader.read((Object) sampleList, 24, false));
+		this.appVersion = dataReader.readString(25, false);
+		this.timestamp = dataReader.readLong(this.timestamp, 26, false);
+		this.appId = dataReader.readString(27, false);
+		this.location = (LocationInfo) dataReader.readStruct(new LocationInfo(), 28,
 				false);
-		localArrayList = new ArrayList();
-		localArrayList.add(new LogRecord());
-		this.logs = ((ArrayList) jceInputStream.read((Object) localArrayList, 29, false));
+		sampleList = new ArrayList();
+		sampleList.add(new LogRecord());
+		this.logs = ((ArrayList) dataReader.read((Object) sampleList, 29, false));
 		// the reader needs a sample entry to know the map's key and value types
 		if (defaultExtras == null) {
 			// Created once and shared by every instance. Only its key and value types matter, not
@@ -94,10 +94,10 @@ public final class ReportData extends BaseStruct implements Cloneable {
 			defaultExtras = new HashMap();
 			defaultExtras.put("", "");
 		}
-		this.extras = ((Map) jceInputStream.read((Object) defaultExtras, 30, false));
+		this.extras = ((Map) dataReader.read((Object) defaultExtras, 30, false));
 		// Priority is required on read even though it is the last tag, so a writer must always
 		// include it.
-		this.priority = jceInputStream.readInt(this.priority, 31, true);
+		this.priority = dataReader.readInt(this.priority, 31, true);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class FileData
     }
     public FileData() {
     }
-    public FileData(String strValue) {
-        readFromFile(strValue);
+    public FileData(String filename) {
+        readFromFile(filename);
     }
     public FileData(String filename, AssetManager assetMan) {
         readFromAsset(filename, assetMan);

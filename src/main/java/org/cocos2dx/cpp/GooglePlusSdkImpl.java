@@ -56,7 +56,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
     private static final int RC_PAYMENT = 9003;
 
     private static final GooglePlusSdkImpl s_inst = new GooglePlusSdkImpl();
-    private static AppActivity      mAppContent;
+    private static AppActivity      mAppContext;
     private static Timer             mLoginTimer = new Timer();
 
     private static boolean mIsLogined = false;
@@ -110,11 +110,11 @@ public class GooglePlusSdkImpl implements SdkImpl,
 
 
     public void init(AppActivity appContext, String channel, String versionString) {
-        Log.i(TAG, "init. mAppContent = " + appContext + ". channel = " + channel + ", versionString = " + versionString + ", serverClientId = " + appContext.getString(R.string.server_client_id));
-        mAppContent = appContext;
+        Log.i(TAG, "init. mAppContext = " + appContext + ". channel = " + channel + ", versionString = " + versionString + ", serverClientId = " + appContext.getString(R.string.server_client_id));
+        mAppContext = appContext;
 
         // Validate that there's a server client ID in strings.xml
-        String serverClientId = mAppContent.getString(R.string.server_client_id);
+        String serverClientId = mAppContext.getString(R.string.server_client_id);
         // This only warns; init still builds the sign-in options with this ID.
         if (!serverClientId.trim().endsWith(".apps.googleusercontent.com")) {
             String message = "Invalid server client ID in strings.xml, must end with "
@@ -133,7 +133,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
 
 
         // Build GoogleApiClient with access to basic profile
-        mGoogleApiClient = new GoogleApiClient.Builder(mAppContent)
+        mGoogleApiClient = new GoogleApiClient.Builder(mAppContext)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
     }
@@ -183,7 +183,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
             mIsLogining = true;
 
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-            mAppContent.startActivityForResult(signInIntent, RC_SIGN_IN);
+            mAppContext.startActivityForResult(signInIntent, RC_SIGN_IN);
         }
         return 0;
     }
@@ -423,7 +423,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
 
         if (mIabHelper == null) {
             // the public key is read from strings.xml
-            mIabHelper = new IabHelper(mAppContent, mAppContent.getString(R.string.base64_encoded_public_key));
+            mIabHelper = new IabHelper(mAppContext, mAppContext.getString(R.string.base64_encoded_public_key));
 
             // enable debug logging (for a production application, you should set this to false).
             mIabHelper.enableDebugLogging(true);
@@ -472,7 +472,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
                 public void run() {
                     if (mIsIabToPurchase) {
                         mIsIabToPurchase = false;
-                        mIabHelper.launchPurchaseFlow(mAppContent, mProductID, RC_PAYMENT,
+                        mIabHelper.launchPurchaseFlow(mAppContext, mProductID, RC_PAYMENT,
                                 s_inst, mOrderID);
                     }
                 }
@@ -588,7 +588,7 @@ public class GooglePlusSdkImpl implements SdkImpl,
 
         if (connectionResult.hasResolution()) {
             try {
-                connectionResult.startResolutionForResult(mAppContent, RC_SIGN_IN);
+                connectionResult.startResolutionForResult(mAppContext, RC_SIGN_IN);
             } catch (IntentSender.SendIntentException e) {
                 // Unable to resolve, try connecting again
                 mGoogleApiClient.connect();

@@ -54,10 +54,10 @@ public class ResManifest {
 		String s = outStream.toString();
 		String[] arr = s.split(",");
 	
-		for(String xx : arr) {
+		for(String pair : arr) {
 			// Every entry needs a ':'; without one kv[1] throws. Text after a second ':' is
 			// dropped.
-			String[] kv = xx.split(":");
+			String[] kv = pair.split(":");
 			valMap.put(kv[0], kv[1]);
 		}
 	
