@@ -13,7 +13,7 @@ import java.util.Map;
  * 31 are read as required. Tags 16 to 19 are skipped in both directions.
  */
 public final class ReportData extends BaseStruct implements Cloneable {
-	public byte protocolVersion = (byte) 8;
+	public byte protocolVersion = 8;
 	public String appKey = "";
 	public String deviceId = "";
 	public String sessionId = "";
@@ -64,21 +64,21 @@ public final class ReportData extends BaseStruct implements Cloneable {
 		// for each tag so element types do not mix.
 		ArrayList sampleList = new ArrayList();
 		sampleList.add(new EventRecord());
-		this.events = ((ArrayList) dataReader.read((Object) sampleList, 14, false));
+		this.events = ((ArrayList) dataReader.read(sampleList, 14, false));
 		sampleList = new ArrayList();
 		sampleList.add(new SessionRecord());
-		this.sessions = ((ArrayList) dataReader.read((Object) sampleList, 15, false));
+		this.sessions = ((ArrayList) dataReader.read(sampleList, 15, false));
 		sampleList = new ArrayList();
 		sampleList.add(new ErrorRecord());
-		this.errors = ((ArrayList) dataReader.read((Object) sampleList, 20, false));
+		this.errors = ((ArrayList) dataReader.read(sampleList, 20, false));
 		this.userId = dataReader.readString(21, false);
 		sampleList = new ArrayList();
 		sampleList.add(new ActionRecord());
-		this.actions = ((ArrayList) dataReader.read((Object) sampleList, 22, false));
+		this.actions = ((ArrayList) dataReader.read(sampleList, 22, false));
 		this.channel = dataReader.readString(23, false);
 		sampleList = new ArrayList();
 		sampleList.add(new MetricRecord());
-		this.metrics = ((ArrayList) dataReader.read((Object) sampleList, 24, false));
+		this.metrics = ((ArrayList) dataReader.read(sampleList, 24, false));
 		this.appVersion = dataReader.readString(25, false);
 		this.timestamp = dataReader.readLong(this.timestamp, 26, false);
 		this.appId = dataReader.readString(27, false);
@@ -86,7 +86,7 @@ public final class ReportData extends BaseStruct implements Cloneable {
 				false);
 		sampleList = new ArrayList();
 		sampleList.add(new LogRecord());
-		this.logs = ((ArrayList) dataReader.read((Object) sampleList, 29, false));
+		this.logs = ((ArrayList) dataReader.read(sampleList, 29, false));
 		// the reader needs a sample entry to know the map's key and value types
 		if (defaultExtras == null) {
 			// Created once and shared by every instance. Only its key and value types matter, not
@@ -94,7 +94,7 @@ public final class ReportData extends BaseStruct implements Cloneable {
 			defaultExtras = new HashMap();
 			defaultExtras.put("", "");
 		}
-		this.extras = ((Map) dataReader.read((Object) defaultExtras, 30, false));
+		this.extras = ((Map) dataReader.read(defaultExtras, 30, false));
 		// Priority is required on read even though it is the last tag, so a writer must always
 		// include it.
 		this.priority = dataReader.readInt(this.priority, 31, true);

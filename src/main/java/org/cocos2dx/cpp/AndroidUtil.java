@@ -303,8 +303,7 @@ public class AndroidUtil
     }
 
     public static String getSysInfoDeviceModelName() {
-        String ret = Build.DEVICE;
-        return avoidNullStr(ret);
+        return avoidNullStr(Build.DEVICE);
     }
 
     /**

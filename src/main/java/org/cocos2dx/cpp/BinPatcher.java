@@ -70,8 +70,7 @@ public class BinPatcher {
 	// BinPatcher functions at below:
 	
 	private static int ubyte(byte data) {
-		int tmp = (data) & 0xff;
-		return tmp;
+		return data & 0xff;
 	}
 	
 	/**

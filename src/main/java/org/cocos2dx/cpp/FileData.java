@@ -120,12 +120,11 @@ public class FileData
      * truncated by then.
      */
     public int writeToFile(String filename) {
-        byte[] bdata = dataArr;
         int res = -1;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filename);
-            fos.write(bdata);
+            fos.write(dataArr);
             fos.close();
             res = 0;
         } catch (Exception e) {

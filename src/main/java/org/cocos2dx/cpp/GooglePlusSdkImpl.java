@@ -267,15 +267,12 @@ public class GooglePlusSdkImpl implements SdkImpl,
     {
         Log.i(TAG, "payForProduct:  productId " + productId + " OrderId " + orderId);
 
-        final String productId2 = productId;
-        final String orderId2 = orderId;
-
         AndroidUtil.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mIsIabToPurchase = true;
-                mProductID = productId2;
-                mOrderID = orderId2;
+                mProductID = productId;
+                mOrderID = orderId;
 
                 if (!mIsIabSetuped) {
                     setupIab();
@@ -691,13 +688,12 @@ public class GooglePlusSdkImpl implements SdkImpl,
 
         Log.i(TAG, "Success purchased");
 
-        final Purchase p = purchase;
         // Consumption is posted to the UI thread, and the native pay callback below is sent
         // without waiting for it.
         AndroidUtil.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mIabHelper.consumeAsync(p, s_inst);
+                mIabHelper.consumeAsync(purchase, s_inst);
                 ++mConsumingItem;
             }
         });
