@@ -204,11 +204,11 @@ public class AndroidUtil
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_CDMA: //电信的2G识别码
-                        case 11: // for iden
-                        case 7: // for 1xRTT
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
                             stateCode = "2.5g";
                             break;
-                        case 14: // for eHRPD
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
@@ -216,7 +216,7 @@ public class AndroidUtil
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_HSPA:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        case 15: // for HSPA+
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             stateCode = "3g";
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:

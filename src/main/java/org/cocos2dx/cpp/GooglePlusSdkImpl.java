@@ -672,9 +672,9 @@ public class GooglePlusSdkImpl implements SdkImpl,
     public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
         Log.d(TAG, "onIabPurchaseFinished:" + purchase + ". result: " + result);
 
-        // A failure with response code 7 is not reported as an error and goes on to the purchase
-        // handling below.
-        if (result.isFailure() && result.getResponse() != 7) {
+        // A failure because the item is already owned is not reported as an error and goes on to
+        // the purchase handling below.
+        if (result.isFailure() && result.getResponse() != IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
             Log.e(TAG, "Error purchasing: " + result.getMessage());
             GooglePlusSdkNative.nativeOnPayFinish(false, result.getMessage(), "", "", "", "", "", "", "");
             return;
